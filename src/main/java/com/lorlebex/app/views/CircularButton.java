@@ -41,11 +41,9 @@ public class CircularButton extends ImageView {
         TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.FloatingActionButton, defStyleAttr,
                 com.lorlebex.app.R.style.Widget_Design_FloatingActionButton);
-        // index 6: background tint of the FloatingActionButton styleable
-        ColorStateList backgroundTint = a.getColorStateList(6);
+        ColorStateList backgroundTint = a.getColorStateList(R.styleable.FloatingActionButton_backgroundTint);
 
-        // index 1: ripple color of the FloatingActionButton styleable
-        int mRippleColor = a.getColor(1, 0);
+        int mRippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
         // RippleDrawable exists only from Lollipop on. Older versions get a static overlay layer
         // that shows only in the states listed by createColorStateList.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -50,11 +50,9 @@ public class CircularTextProgress extends AutoResizeTextView {
         TypedArray a = context.obtainStyledAttributes(
                 attrs, R.styleable.FloatingActionButton, defStyleAttr,
                 com.lorlebex.app.R.style.Widget_Design_FloatingActionButton);
-        // index 6: background tint of the FloatingActionButton styleable
-        ColorStateList backgroundTint = a.getColorStateList(6);
+        ColorStateList backgroundTint = a.getColorStateList(R.styleable.FloatingActionButton_backgroundTint);
 
-        // index 1: ripple color of the FloatingActionButton styleable
-        int mRippleColor = a.getColor(1, 0);
+        int mRippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundDrawableLollipop(shapeDrawable, backgroundTint, mRippleColor);
         } else {

@@ -1,0 +1,17 @@
+package com.lorlebex.app.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RegisterModel {
+
+    @SerializedName("id")
+    private String mId;
+
+    public String getId() {
+        return mId;
+    }
+
+    public void setId(String id) {
+        mId = id;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the in-app billing helper's purchase record: the bought SKU.
+package com.lorlebex.app.billing_utils;
+
+public class Purchase {
+
+    private final String mSku;
+
+    public Purchase(String sku) {
+        mSku = sku;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+}
