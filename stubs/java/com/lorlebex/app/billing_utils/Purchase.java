@@ -3,11 +3,7 @@ package com.lorlebex.app.billing_utils;
 
 public class Purchase {
 
-    private final String mSku;
-
-    public Purchase(String sku) {
-        mSku = sku;
-    }
+    private String mSku;
 
     public String getSku() {
         return mSku;

@@ -33,8 +33,6 @@ import java.util.ArrayList;
  */
 public class InviteActivity extends AppCompatActivity implements InviteHandler, ContactAdapter.OnContactClickListener {
 
-    private static final int CONTACTS_PERMISSION_REQUEST = 1;
-
     private InviteActivityBinding mBinding;
     private InviteViewModel mViewModel;
     private ContactAdapter mAdapter;
@@ -64,7 +62,8 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
         if (hasContactsPermission()) {
             mViewModel.getContacts("");
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_PERMISSION_REQUEST);
+            // The answer comes back through onRequestPermissionsResult under request code 1.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
         }
 
         final int[] startingLocation = getIntent().getIntArrayExtra("reveal_start_location");
@@ -79,7 +78,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == CONTACTS_PERMISSION_REQUEST && hasContactsPermission()) {
+        if (requestCode == 1 && hasContactsPermission()) {
             mViewModel.getContacts(mBinding.searchText.getText().toString());
         }
     }
@@ -89,6 +88,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
         Intent intent = new Intent(this, AddContactActivity.class);
         intent.putExtra("lorlebex_id", id);
         startActivity(intent);
+        mViewModel.setEnterId("");
     }
 
     @Override

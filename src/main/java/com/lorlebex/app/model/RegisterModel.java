@@ -10,8 +10,4 @@ public class RegisterModel {
     public String getId() {
         return mId;
     }
-
-    public void setId(String id) {
-        mId = id;
-    }
 }

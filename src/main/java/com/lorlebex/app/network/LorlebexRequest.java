@@ -20,7 +20,6 @@ public class LorlebexRequest extends Request<String> {
     private final Response.Listener<String> mListener;
     private final String mBody;
 
-    @SuppressWarnings("unchecked")
     public LorlebexRequest(int method, String url, String body, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         mListener = listener;

@@ -14,7 +14,7 @@ public class LorlebexSQLHelper extends SQLiteOpenHelper {
 
     private static final String CREATE_CONTACTS = "CREATE TABLE contacts ("
             + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-            + "lorlebex_id TEXT NOT NULL, "
+            + "lorlebex_id TEXT, "
             + "name TEXT, "
             + "last_message_timestamp TEXT)";
 
