@@ -62,10 +62,6 @@ public class LorlebexApiServer {
         return mServer.getAddress().getPort();
     }
 
-    public void stop() {
-        mServer.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] raw = readAll(exchange.getRequestBody());
@@ -75,6 +71,8 @@ public class LorlebexApiServer {
             }
             String path = "POST".equals(exchange.getRequestMethod()) ? exchange.getRequestURI().getPath() : "";
             Map<String, String> form = parseForm(new String(raw, UTF_8));
+            // The app appends its platform to every body.
+            require(form, "platform");
             JsonObject result;
             switch (path) {
                 case "/user/register":
@@ -190,7 +188,7 @@ public class LorlebexApiServer {
 
     private synchronized JsonObject getMessages(Map<String, String> form) throws BadRequest {
         JsonArray array = new JsonArray();
-        List<JsonObject> userMessages = messages.get(require(form, "user_id"));
+        List<JsonObject> userMessages = messages.get(registered(form, "user_id"));
         if (userMessages != null) {
             synchronized (userMessages) {
                 for (JsonObject message : userMessages) {
@@ -204,7 +202,7 @@ public class LorlebexApiServer {
     }
 
     private synchronized JsonObject removeMessages(Map<String, String> form) throws BadRequest {
-        List<JsonObject> userMessages = messages.get(require(form, "user_id"));
+        List<JsonObject> userMessages = messages.get(registered(form, "user_id"));
         List<String> toRemove = Arrays.asList(require(form, "ids").split(","));
         if (userMessages != null) {
             synchronized (userMessages) {

@@ -2,6 +2,7 @@ package com.lorlebex.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.os.Looper;
@@ -9,9 +10,13 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorlebex.app.billing_utils.IabHelper;
 import com.lorlebex.app.persistance.LorlebexContactDAO;
+import com.lorlebex.app.themes.ThemesActivity;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.lorlebex.stubs.LorlebexApiServer;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.UUID;
@@ -56,6 +61,13 @@ public final class TestSupport {
         dao.open();
         dao.createContact(lorlebexId, name);
         dao.close();
+    }
+
+    /** Buys a theme from the store stand-in; the themes screen's inventory query stores it. */
+    public static void buyTheme(Context context, String sku) {
+        IabHelper.recordPurchase(context, sku);
+        Robolectric.buildActivity(ThemesActivity.class,
+                new Intent(context, ThemesActivity.class).putExtra("reveal_start_location", new int[]{10, 10})).setup();
     }
 
     /** A message as the server keeps it for its recipient. */

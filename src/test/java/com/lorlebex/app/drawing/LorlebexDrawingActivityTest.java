@@ -8,10 +8,12 @@ import android.os.Looper;
 import com.brivero.lorlebex.core.CoreBridge;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorlebex.app.R;
 import com.lorlebex.app.invites.AddContactActivity;
 import com.lorlebex.app.model.MessageModel;
-import com.lorlebex.app.utils.PreferencesUtils;
+import com.lorlebex.app.themes.viewmodels.ThemesViewModel;
+import com.lorlebex.stubs.CoreStandIn;
 import com.lorlebex.stubs.LorlebexApiServer;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static com.lorlebex.app.TestSupport.addLocalContact;
+import static com.lorlebex.app.TestSupport.buyTheme;
 import static com.lorlebex.app.TestSupport.message;
 import static com.lorlebex.app.TestSupport.registeredUser;
 import static com.lorlebex.app.TestSupport.server;
@@ -42,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorlebexDrawingActivityTest {
-    private static final String DRAWING = "{\"s\":\"1,1;4,4\",\"t\":\"FIRE\"}";
+    private static final String DRAWING = "{\"s\":\"1,1;4,4\",\"t\":\"MONOCHROME\"}";
 
     private Application mApp;
     private LorlebexApiServer mServer;
@@ -76,7 +79,7 @@ public class LorlebexDrawingActivityTest {
     }
 
     private static void drawAndFinish() {
-        CoreBridge.onDrawingFinished(DRAWING, "FIRE");
+        CoreBridge.onDrawingFinished(DRAWING, "MONOCHROME");
         CoreBridge.onTailAnimationFinished();
     }
 
@@ -93,7 +96,28 @@ public class LorlebexDrawingActivityTest {
         assertEquals(mMe, sent.getAsJsonObject("from_user").get("id").getAsString());
         assertEquals("Ann", sent.getAsJsonObject("from_user").get("name").getAsString());
         assertEquals("1,1;4,4", sent.getAsJsonObject("drawing").get("s").getAsString());
-        assertEquals("FIRE", PreferencesUtils.getLastTheme(mApp));
+    }
+
+    @Test
+    public void offersFireAndZenOnlyOnceBoughtAndOpensInTheLastTheme() throws Exception {
+        String bob = registeredUser();
+        addLocalContact(mApp, bob, "Bob");
+        LorlebexDrawingActivity activity = start(Collections.singletonList(bob), new ArrayList<MessageModel>());
+        assertTrue(CoreBridge.onShouldOfferTheme("MONOCHROME"));
+        assertFalse(CoreBridge.onShouldOfferTheme("FIRE"));
+        assertFalse(CoreBridge.onShouldOfferTheme("ZEN"));
+
+        buyTheme(mApp, ThemesViewModel.SKU_FIRE);
+        assertTrue(CoreBridge.onShouldOfferTheme("FIRE"));
+        assertFalse(CoreBridge.onShouldOfferTheme("ZEN"));
+        buyTheme(mApp, ThemesViewModel.SKU_ZEN);
+        assertTrue(CoreBridge.onShouldOfferTheme("ZEN"));
+
+        CoreBridge.onDrawingFinished(DRAWING, "FIRE");
+        CoreBridge.onTailAnimationFinished();
+        waitFor(activity::isFinishing);
+        start(Collections.singletonList(bob), new ArrayList<MessageModel>());
+        assertEquals("FIRE", CoreStandIn.theme());
     }
 
     @Test
@@ -122,12 +146,18 @@ public class LorlebexDrawingActivityTest {
     public void repliesToAStrangerAfterAddingThem() throws Exception {
         String dan = registeredUser();
         String eve = registeredUser();
-        LorlebexDrawingActivity activity = start(null, waiting(message(dan, "Dan"), message(eve, "Eve")));
+        JsonObject first = message(dan, "Dan");
+        LorlebexDrawingActivity activity = start(null, waiting(first, message(eve, "Eve")));
         assertTrue(CoreBridge.isPresentingMessage());
+        assertEquals(first.get("drawing"), new JsonParser().parse(CoreStandIn.messageDrawing()));
+        assertEquals("Dan", CoreStandIn.messageSender());
+        assertFalse(CoreStandIn.messageShowsReply());
 
         CoreBridge.onNextTapped();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
+        assertEquals("Eve", CoreStandIn.messageSender());
+        assertTrue(CoreStandIn.messageShowsReply());
         CoreBridge.onReplyTapped();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult add = shadowOf(activity).getNextStartedActivityForResult();

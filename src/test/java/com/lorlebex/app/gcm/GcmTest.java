@@ -1,12 +1,18 @@
 package com.lorlebex.app.gcm;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import com.google.android.gms.iid.InstanceID;
 import com.lorlebex.app.R;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +41,7 @@ import static com.lorlebex.app.TestSupport.signIn;
 import static com.lorlebex.app.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +78,26 @@ public class GcmTest {
         assertEquals(token, mServer.users.get(id));
         assertTrue(mApp.getSharedPreferences("gcm_pubsub", Context.MODE_PRIVATE)
                 .getStringSet("topics", Collections.<String>emptySet()).contains("/topics/global"));
+    }
+
+    @Test
+    public void withoutPlayServicesTheDialogsCancelOffersARetry() {
+        PreferencesUtils.setUserName(mApp, "Ann");
+        GooglePlayServicesUtil.setStatus(mApp, ConnectionResult.SERVICE_MISSING);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(main).getNextStartedService());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView snackbar = main.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(mApp.getString(R.string.no_play_services), snackbar.getText().toString());
+
+        GooglePlayServicesUtil.setStatus(mApp, ConnectionResult.SUCCESS);
+        main.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(LorlebexRegistrationIntentService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test

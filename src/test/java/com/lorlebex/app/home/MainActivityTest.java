@@ -20,6 +20,7 @@ import com.lorlebex.app.persistance.LorlebexSQLHelper;
 import com.lorlebex.app.settings.SettingsActivity;
 import com.lorlebex.app.settings.UserNameActivity;
 import com.lorlebex.app.themes.ThemesActivity;
+import com.lorlebex.app.themes.viewmodels.ThemesViewModel;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.lorlebex.stubs.LorlebexApiServer;
 
@@ -39,6 +40,7 @@ import java.util.HashMap;
 
 import static com.lorlebex.app.TestSupport.addLocalContact;
 import static com.lorlebex.app.TestSupport.binding;
+import static com.lorlebex.app.TestSupport.buyTheme;
 import static com.lorlebex.app.TestSupport.message;
 import static com.lorlebex.app.TestSupport.registeredUser;
 import static com.lorlebex.app.TestSupport.server;
@@ -105,8 +107,11 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.unread_messages, 1), binding.unreadButton.getText().toString());
         assertEquals(2, binding.contactList.getAdapter().getItemCount());
         View first = row(activity, 0);
-        assertEquals("Bob", ((TextView) first.findViewById(R.id.contact_name)).getText().toString());
-        assertEquals("2", ((TextView) first.findViewById(R.id.message_count)).getText().toString());
+        TextView name = first.findViewById(R.id.contact_name);
+        TextView count = first.findViewById(R.id.message_count);
+        assertEquals("Bob", name.getText().toString());
+        assertEquals("2", count.getText().toString());
+        assertEquals(count.getTextSize(), name.getTextSize(), 0.01f);
         assertEquals("", ((TextView) row(activity, 1).findViewById(R.id.message_count)).getText().toString());
 
         binding.unreadButton.performClick();
@@ -166,7 +171,7 @@ public class MainActivityTest {
     @Test
     public void withAnOwnedThemeSendsADrawingToSeveralContacts() throws Exception {
         signIn(mApp, "Ann");
-        PreferencesUtils.setHasTheme(mApp, PreferencesUtils.ZEN_THEME, true);
+        buyTheme(mApp, ThemesViewModel.SKU_ZEN);
         String bob = registeredUser();
         String carl = registeredUser();
         addLocalContact(mApp, bob, "Bob");

@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static com.lorlebex.app.TestSupport.signIn;
 import static com.lorlebex.app.TestSupport.waitFor;
@@ -121,7 +126,12 @@ public class InviteActivityTest {
         InviteActivity activity = start(false);
         InviteActivityBinding binding = com.lorlebex.app.TestSupport.binding(activity);
         binding.searchText.setText("a");
-        waitFor(() -> true);
+        // A lookup would run on AsyncTask's serial executor: once a later task has run there, its
+        // result is waiting on the main looper.
+        CountDownLatch lookupsDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(lookupsDone::countDown);
+        assertTrue(lookupsDone.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, binding.contactList.getAdapter().getItemCount());
     }
 
@@ -138,6 +148,8 @@ public class InviteActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddContactActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("abc123", intent.getStringExtra("lorlebex_id"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", binding.enterId.getText().toString());
     }
 
     @Test

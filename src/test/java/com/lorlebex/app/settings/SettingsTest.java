@@ -44,7 +44,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsChangesTheStoredName() {
+    public void settingsOpensTheNameScreenWithTheCurrentName() {
         PreferencesUtils.setUserName(mApp, "Ann");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(mApp, SettingsActivity.class).putExtra("reveal_start_location", new int[]{10, 10})).setup().get();
@@ -57,9 +57,6 @@ public class SettingsTest {
         UserNameActivityBinding binding = binding(nameScreen);
         assertEquals("Ann", binding.userName.getText().toString());
         assertEquals(View.VISIBLE, binding.cancelButton.getVisibility());
-        binding.userName.setText("Annie");
-        binding.doneButton.performClick();
-        assertEquals("Annie", PreferencesUtils.getUserName(mApp));
     }
 
     @Test

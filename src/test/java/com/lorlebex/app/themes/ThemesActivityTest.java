@@ -10,6 +10,7 @@ import com.lorlebex.app.billing_utils.IabHelper;
 import com.lorlebex.app.databinding.ThemesActivityBinding;
 import com.lorlebex.app.themes.viewmodels.ThemesViewModel;
 import com.lorlebex.app.utils.PreferencesUtils;
+import com.lorlebex.stubs.CoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,7 @@ public class ThemesActivityTest {
 
         ThemesDrawingActivity drawing = Robolectric.buildActivity(ThemesDrawingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FIRE", CoreStandIn.theme());
         assertTrue(CoreBridge.onShouldOfferTheme("FIRE"));
         assertFalse(CoreBridge.onShouldOfferTheme("ZEN"));
 
