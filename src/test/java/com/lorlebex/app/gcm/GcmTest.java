@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-
 import com.google.android.gms.iid.InstanceID;
 import com.lorlebex.app.R;
 import com.lorlebex.app.databinding.MainActivityBinding;
