@@ -66,6 +66,7 @@ public class InviteActivityBinding extends ViewDataBinding {
     private InviteActivityBinding.OnClickListenerImpl mGoBackListener;
     private InviteActivityBinding.OnClickListenerImpl1 mStartEnteringIdListener;
     private InviteViewModel mViewModel;
+    private TextWatcher mSearchTextWatcher;
     private long mDirtyFlags;
 
     public InviteActivityBinding(DataBindingComponent bindingComponent, View root) {
@@ -404,9 +405,12 @@ public class InviteActivityBinding extends ViewDataBinding {
             this.enterId.setOnEditorActionListener(onEditorActionListener);
             this.enterId.setOnFocusChangeListener(onFocusChangeListener);
             TextViewBindingAdapter.setText(this.myLorlebexId, myLorlebexIdText);
-            // This adds a watcher and never removes one. Each pass with bit 32 or 64 set adds
-            // searchTextWatcher again.
-            this.searchText.addTextChangedListener(searchTextWatcher);
+            // The watcher of the previous pass is taken off, so only one is ever attached.
+            this.searchText.removeTextChangedListener(this.mSearchTextWatcher);
+            this.mSearchTextWatcher = searchTextWatcher;
+            if (searchTextWatcher != null) {
+                this.searchText.addTextChangedListener(searchTextWatcher);
+            }
         }
 
         if ((97L & dirtyFlags) != 0L) {

@@ -52,6 +52,6 @@ public class LorlebexContactModel implements Comparable<LorlebexContactModel>, S
     @Override
     public int compareTo(@NonNull LorlebexContactModel another) {
 
-        return mMessages.size() > another.getMessages().size() ? 1 : mName.compareTo(another.getName());
+        return mMessages.size() != another.getMessages().size() ? mMessages.size() - another.getMessages().size() : mName.compareTo(another.getName());
     }
 }

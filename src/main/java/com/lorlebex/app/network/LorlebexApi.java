@@ -1,6 +1,7 @@
 package com.lorlebex.app.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -32,13 +33,13 @@ public class LorlebexApi {
 
 
     public static void contactAdd(Context context, String userId, String contactUserId, String contactName, Response.Listener listener, Response.ErrorListener errorListener) {
-        String body = "user_id=" + userId + "&contact_user_id=" + contactUserId + "&name=" + contactName;
+        String body = "user_id=" + userId + "&contact_user_id=" + contactUserId + "&name=" + Uri.encode(contactName);
         LorlebexRequest lorlebexRequest = new LorlebexRequest(Request.Method.POST, CONTACT_ADD_URL, body, listener, errorListener);
         LorlebexVolley.getInstance(context).addToRequestQueue(lorlebexRequest);
     }
 
     public static void contactUpdate(Context context, String userId, String contactUserId, String contactName, Response.Listener listener, Response.ErrorListener errorListener) {
-        String body = "user_id=" + userId + "&contact_user_id=" + contactUserId + "&name=" + contactName;
+        String body = "user_id=" + userId + "&contact_user_id=" + contactUserId + "&name=" + Uri.encode(contactName);
         LorlebexRequest lorlebexRequest = new LorlebexRequest(Request.Method.POST, CONTACT_UPDATE_URL, body, listener, errorListener);
         LorlebexVolley.getInstance(context).addToRequestQueue(lorlebexRequest);
     }
@@ -72,7 +73,7 @@ public class LorlebexApi {
 
     public static void sendMessage(Context context, String userId, String userName, List<String> selectedContactsIds, String newDrawing, String appVersion, Response.Listener listener, Response.ErrorListener errorListener) {
         if (selectedContactsIds.size() > 0) {
-            String body = "from_user_id=" + userId + "&drawing=" + newDrawing + "&app_version=" + appVersion + "&from_user_name=" + userName + "&to_user_ids=";
+            String body = "from_user_id=" + userId + "&drawing=" + Uri.encode(newDrawing) + "&app_version=" + appVersion + "&from_user_name=" + Uri.encode(userName) + "&to_user_ids=";
             StringBuilder sb = new StringBuilder(body);
             for (String mId : selectedContactsIds) {
                 sb.append(mId).append(",");

@@ -118,7 +118,7 @@ public class LorlebexContactDAO {
      */
     private String getDateTime() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            "yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
     }
@@ -139,6 +139,7 @@ public class LorlebexContactDAO {
             cursor.close();
             return lorlebexContact;
         }
+        cursor.close();
         return null;
     }
 }

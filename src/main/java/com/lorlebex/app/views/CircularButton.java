@@ -44,6 +44,7 @@ public class CircularButton extends ImageView {
         ColorStateList backgroundTint = a.getColorStateList(R.styleable.FloatingActionButton_backgroundTint);
 
         int mRippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
+        a.recycle();
         // RippleDrawable exists only from Lollipop on. Older versions get a static overlay layer
         // that shows only in the states listed by createColorStateList.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -53,6 +53,7 @@ public class CircularTextProgress extends AutoResizeTextView {
         ColorStateList backgroundTint = a.getColorStateList(R.styleable.FloatingActionButton_backgroundTint);
 
         int mRippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
+        a.recycle();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setBackgroundDrawableLollipop(shapeDrawable, backgroundTint, mRippleColor);
         } else {

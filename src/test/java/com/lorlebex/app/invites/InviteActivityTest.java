@@ -119,6 +119,13 @@ public class InviteActivityTest {
         binding.searchText.setText("car");
         waitFor(() -> binding.contactList.getAdapter().getItemCount() == 2);
         assertEquals("Carol", ((TextView) row(binding.contactList, 1).findViewById(R.id.contact_name)).getText().toString());
+
+        // Bound again without a view model, the search field has no watcher left to look up.
+        binding.setViewModel(null);
+        binding.executePendingBindings();
+        binding.searchText.setText("a");
+        awaitLookups();
+        assertEquals(2, binding.contactList.getAdapter().getItemCount());
     }
 
     @Test
@@ -126,13 +133,16 @@ public class InviteActivityTest {
         InviteActivity activity = start(false);
         InviteActivityBinding binding = com.lorlebex.app.TestSupport.binding(activity);
         binding.searchText.setText("a");
-        // A lookup would run on AsyncTask's serial executor: once a later task has run there, its
-        // result is waiting on the main looper.
+        awaitLookups();
+        assertEquals(1, binding.contactList.getAdapter().getItemCount());
+    }
+
+    /** A lookup runs on AsyncTask's serial executor: once a later task has run there, its result is waiting on the main looper. */
+    private static void awaitLookups() throws InterruptedException {
         CountDownLatch lookupsDone = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(lookupsDone::countDown);
         assertTrue(lookupsDone.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, binding.contactList.getAdapter().getItemCount());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class DrawingViewModel {
     public void animationFinished() {
         MessageModel messageModel = popUnreadMessage();
         if (messageModel != null) {
+            mCurrentMessage = messageModel;
             // hasNext is measured after the pop, so it is false for the last message.
             mHandler.showNext(messageModel, mMessages.size() > 0);
         } else {
@@ -199,7 +200,7 @@ public class DrawingViewModel {
     public void reply() {
         // The DAO is closed on both branches before the handler is called.
         mLorlebexContactDao.open();
-        // mCurrentMessage must have been set by getNext before reply is called.
+        // mCurrentMessage must have been set by getNext or animationFinished before reply is called.
         LorlebexContactModel contact = mLorlebexContactDao.getContactByLorlebexId(mCurrentMessage.getFromUser().getLorlebexId());
         // Senders who are not saved contacts go through the add-contact screen before a reply can
         // be drawn.
