@@ -1,5 +1,7 @@
-// A stand-in for the app's API server, which can't be had: an in-memory HTTP server on
-// 127.0.0.1 that answers the calls the app makes (users, contacts and drawing messages).
+// A stand-in for the app's API server, which can't be had: an in-memory HTTPS server on
+// 127.0.0.1 that answers the calls the app makes (users, contacts and drawing messages). It holds
+// a throw-away certificate for the app's API host, made by the JDK's keytool, and a proxy that
+// tunnels each CONNECT to it.
 package com.lorlebex.stubs;
 
 import com.google.gson.JsonArray;
@@ -8,17 +10,25 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -30,9 +40,16 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class LorlebexApiServer {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    /** The app's API host, which the certificate is made out to. */
+    private static final String HOST = "lorlebex-api.example";
+    public static final String KEY_STORE_PASSWORD = "stand-in";
 
     /** User id to push token. */
     public final Map<String, String> users = new ConcurrentHashMap<>();
@@ -41,25 +58,107 @@ public class LorlebexApiServer {
     /** Recipient id to the messages waiting for that user. */
     public final Map<String, List<JsonObject>> messages = new ConcurrentHashMap<>();
 
-    private final HttpServer mServer;
+    private final HttpsServer mServer;
+    private final ServerSocket mProxy;
+    private final File mKeyStore;
 
-    private LorlebexApiServer(HttpServer server) {
+    private LorlebexApiServer(HttpsServer server, ServerSocket proxy, File keyStore) {
         mServer = server;
+        mProxy = proxy;
+        mKeyStore = keyStore;
         mServer.createContext("/", this::handle);
     }
 
     public static LorlebexApiServer start() {
         try {
-            LorlebexApiServer server = new LorlebexApiServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
+            File keyStore = File.createTempFile("lorlebex-api", ".p12");
+            keyStore.deleteOnExit();
+            keyStore.delete();
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", KEY_STORE_PASSWORD,
+                    "-alias", HOST, "-keyalg", "EC", "-dname", "CN=" + HOST, "-ext", "san=dns:" + HOST, "-validity", "1")
+                    .inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            LorlebexApiServer server = new LorlebexApiServer(https, new ServerSocket(0, 50, InetAddress.getLoopbackAddress()), keyStore);
             server.mServer.start();
+            new Thread(server::acceptTunnels).start();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
+    /** The port of the proxy that tunnels to this server. */
     public int getPort() {
-        return mServer.getAddress().getPort();
+        return mProxy.getLocalPort();
+    }
+
+    /** The PKCS12 store that holds the server's certificate, to be trusted by the client. */
+    public File getKeyStore() {
+        return mKeyStore;
+    }
+
+    private void acceptTunnels() {
+        while (true) {
+            try {
+                Socket client = mProxy.accept();
+                new Thread(() -> tunnel(client)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers a CONNECT, whatever host it names, with a tunnel to this server. */
+    private void tunnel(Socket client) {
+        try (Socket connection = client;
+             Socket server = new Socket(InetAddress.getLoopbackAddress(), mServer.getAddress().getPort())) {
+            InputStream in = connection.getInputStream();
+            // The request line and headers end with a blank line.
+            int last = 0;
+            while (last != 0x0d0a0d0a) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                last = last << 8 | b;
+            }
+            connection.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+            Thread up = new Thread(() -> pipe(in, server));
+            up.start();
+            pipe(server.getInputStream(), connection);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // The connection is gone.
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = from.read(buffer)) != -1) {
+                to.getOutputStream().write(buffer, 0, n);
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // One side has closed.
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -26,8 +26,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the job tests: the API server stand-in (started once, the JVM's HTTP proxy pointed at
- * it), users on it, and waiting for the app's background work.
+ * Shared by the job tests: the API server stand-in (started once, the JVM's HTTPS proxy pointed at
+ * it and its certificate trusted), users on it, and waiting for the app's background work.
  */
 public final class TestSupport {
     private static LorlebexApiServer sServer;
@@ -35,8 +35,11 @@ public final class TestSupport {
     public static LorlebexApiServer server() {
         if (sServer == null) {
             sServer = LorlebexApiServer.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(sServer.getPort()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(sServer.getPort()));
+            System.setProperty("javax.net.ssl.trustStore", sServer.getKeyStore().getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", LorlebexApiServer.KEY_STORE_PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         return sServer;
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class LorlebexApi {
 
-    private static final String BASE_URL = "http://lorlebex-api.example";
+    private static final String BASE_URL = "https://lorlebex-api.example";
 
     private static final String REGISTER_URL = BASE_URL + "/user/register";
     private static final String CONTACT_ADD_URL = BASE_URL + "/contact/add";

@@ -31,7 +31,7 @@ import rx.Observable;
  */
 public interface LorlebexService {
 
-    String BASE_URL = "http://lorlebex-api.example";
+    String BASE_URL = "https://lorlebex-api.example";
 
     String CONTENT_TYPE = "application/x-www-form-urlencoded";
 
