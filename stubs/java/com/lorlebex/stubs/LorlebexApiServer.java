@@ -150,11 +150,7 @@ public class LorlebexApiServer {
 
     private static void pipe(InputStream from, Socket to) {
         try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = from.read(buffer)) != -1) {
-                to.getOutputStream().write(buffer, 0, n);
-            }
+            copy(from, to.getOutputStream());
             to.shutdownOutput();
         } catch (IOException e) {
             // One side has closed.
@@ -355,12 +351,16 @@ public class LorlebexApiServer {
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return out.toByteArray();
     }
 
     private static String sha256Hex(byte[] data) {
