@@ -80,7 +80,7 @@ public class AddContactActivityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case BR.viewModel /* 2 */:
+            case BR.viewModel :
                 setViewModel((AddContactViewModel) variable);
                 return true;
             default:

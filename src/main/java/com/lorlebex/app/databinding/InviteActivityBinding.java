@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorlebex.app.BR;
 import com.lorlebex.app.R;
 import com.lorlebex.app.bindings.RecyclerViewBinding;
 import com.lorlebex.app.invites.handlers.InviteHandler;
@@ -123,13 +124,13 @@ public class InviteActivityBinding extends ViewDataBinding {
     }
 
     /**
-     * Only variable id 2, the view model, is accepted. Returning false tells the caller the id is
+     * Only BR.viewModel is accepted. Returning false tells the caller the id is
      * unknown here, and nothing changes.
      */
     public boolean setVariable(int variableId, Object variable) {
         boolean result;
         switch (variableId) {
-            case 2:
+            case BR.viewModel:
                 this.setViewModel((InviteViewModel) variable);
                 result = true;
                 break;
@@ -147,7 +148,7 @@ public class InviteActivityBinding extends ViewDataBinding {
             this.mDirtyFlags |= 32L;
         }
 
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -185,9 +186,9 @@ public class InviteActivityBinding extends ViewDataBinding {
     private boolean onChangeCloseButtonV(ObservableInt closeButtonVisibilityViewModel, int fieldId) {
         boolean result;
         switch (fieldId) {
-            // Only field id 0 marks the view dirty. Any other id is ignored and reported as not
+            // Only BR._all marks the view dirty. Any other id is ignored and reported as not
             // handled.
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }
@@ -204,7 +205,7 @@ public class InviteActivityBinding extends ViewDataBinding {
     private boolean onChangeSearchVisibi(ObservableInt searchVisibilityViewModel, int fieldId) {
         boolean result;
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
                 }
@@ -221,7 +222,7 @@ public class InviteActivityBinding extends ViewDataBinding {
     private boolean onChangeInviteTitleV(ObservableInt inviteTitleVisibilityViewModel, int fieldId) {
         boolean result;
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 4L;
                 }
@@ -238,7 +239,7 @@ public class InviteActivityBinding extends ViewDataBinding {
     private boolean onChangeEnterIdViewM(ObservableField<String> enterIdViewModel, int fieldId) {
         boolean result;
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 8L;
                 }
@@ -255,7 +256,7 @@ public class InviteActivityBinding extends ViewDataBinding {
     private boolean onChangeContactListV(ObservableInt contactListVisibilityViewModel, int fieldId) {
         boolean result;
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 16L;
                 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.lorlebex.app.BR;
 import com.lorlebex.app.R;
 import com.lorlebex.app.home.viewmodels.MainViewModel;
 import com.lorlebex.app.views.CircularButton;
@@ -118,9 +119,8 @@ public class MainActivityBinding extends ViewDataBinding implements OnClickListe
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            // Id 2 is the view model, matching notifyPropertyChanged(2). Any other id is rejected
-            // with false.
-            case 2 :
+            // Any id other than the view model's is rejected with false.
+            case BR.viewModel :
                 setViewModel((MainViewModel) variable);
                 break;
             default:
@@ -138,7 +138,7 @@ public class MainActivityBinding extends ViewDataBinding implements OnClickListe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable
@@ -156,17 +156,17 @@ public class MainActivityBinding extends ViewDataBinding implements OnClickListe
     }
     private boolean onChangeViewModel(MainViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            // Field 0 means the whole object reported a change, so everything that depends on the
+            // BR._all means the whole object reported a change, so everything that depends on the
             // view model rebinds.
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            // According to the flag mapping below, field 1 is unreadMessagesCount. It marks only
-            // 0x2, so just the unread button is refreshed.
-            case 1: {
+            // A change of unreadMessagesCount marks only 0x2, so just the unread button is
+            // refreshed.
+            case BR.unreadMessagesCount: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

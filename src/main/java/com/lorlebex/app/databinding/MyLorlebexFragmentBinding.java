@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.lorlebex.app.BR;
 import com.lorlebex.app.R;
 import com.lorlebex.app.invites.viewmodels.MyLorlebexIdViewModel;
 import com.lorlebex.app.views.AutoResizeTextView;
@@ -74,7 +75,7 @@ public class MyLorlebexFragmentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch(variableId) {
-            case 2 :
+            case BR.viewModel :
                 setViewModel((MyLorlebexIdViewModel) variable);
                 break;
             default:
@@ -91,7 +92,7 @@ public class MyLorlebexFragmentBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     @Nullable

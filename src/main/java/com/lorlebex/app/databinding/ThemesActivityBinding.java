@@ -3,6 +3,7 @@ package com.lorlebex.app.databinding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.lorlebex.app.BR;
 import com.lorlebex.app.R;
 
 public class ThemesActivityBinding extends android.databinding.ViewDataBinding  {
@@ -104,9 +105,9 @@ public class ThemesActivityBinding extends android.databinding.ViewDataBinding  
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 2 is the viewModel variable. Any other id returns false and leaves the binding
-            // unchanged. A value of the wrong type fails the cast.
-            case 2 :
+            // Any other id returns false and leaves the binding unchanged. A value of the wrong
+            // type fails the cast.
+            case BR.viewModel :
                 setViewModel((com.lorlebex.app.themes.viewmodels.ThemesViewModel) variable);
                 break;
             default:
@@ -123,7 +124,7 @@ public class ThemesActivityBinding extends android.databinding.ViewDataBinding  
             // it.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     public com.lorlebex.app.themes.viewmodels.ThemesViewModel getViewModel() {

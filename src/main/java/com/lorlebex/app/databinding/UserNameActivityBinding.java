@@ -65,9 +65,8 @@ public class UserNameActivityBinding extends android.databinding.ViewDataBinding
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 2 is the viewModel variable. Other ids return false, and a value of the wrong
-            // type fails the cast.
-            case 2 :
+            // Other ids return false, and a value of the wrong type fails the cast.
+            case com.lorlebex.app.BR.viewModel :
                 setViewModel((com.lorlebex.app.settings.viewmodels.UserNameViewModel) variable);
                 break;
             default:
@@ -82,7 +81,7 @@ public class UserNameActivityBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.lorlebex.app.BR.viewModel);
         super.requestRebind();
     }
     public com.lorlebex.app.settings.viewmodels.UserNameViewModel getViewModel() {
