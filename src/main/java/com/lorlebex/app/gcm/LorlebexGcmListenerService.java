@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.lorlebex.app.R;
 import com.lorlebex.app.home.MainActivity;
+import com.lorlebex.app.utils.Constants;
 import com.google.android.gms.gcm.GcmListenerService;
 
 /**
@@ -65,8 +66,7 @@ public class LorlebexGcmListenerService extends GcmListenerService {
 
             // Both branches use this fixed id, so each new notification replaces the previous one
             // instead of stacking.
-            int id = 100;
-            notificationManager.notify(id, mBuilder.build());
+            notificationManager.notify(Constants.NOTIFICATION_ID, mBuilder.build());
         } else {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setSmallIcon(getNotificationIcon());
@@ -86,8 +86,7 @@ public class LorlebexGcmListenerService extends GcmListenerService {
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            int id = 100;
-            notificationManager.notify(id, mBuilder.build());
+            notificationManager.notify(Constants.NOTIFICATION_ID, mBuilder.build());
         }
     }
 

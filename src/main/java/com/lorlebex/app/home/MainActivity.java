@@ -35,6 +35,7 @@ import com.lorlebex.app.persistance.LorlebexContactDAO;
 import com.lorlebex.app.settings.SettingsActivity;
 import com.lorlebex.app.settings.UserNameActivity;
 import com.lorlebex.app.themes.ThemesActivity;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -104,9 +105,9 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         String username = PreferencesUtils.getUserName(this);
         if (TextUtils.isEmpty(username)) {
             Intent intent = new Intent(this, UserNameActivity.class);
-            // The result comes back through onActivityResult under request code 2; backing out of
-            // that screen finishes this activity.
-            startActivityForResult(intent, 2);
+            // The result comes back through onActivityResult under NAME_REQUEST_CODE; backing out
+            // of that screen finishes this activity.
+            startActivityForResult(intent, Constants.NAME_REQUEST_CODE);
         }
 
         // Runs even when the user-name screen was just launched above.
@@ -214,10 +215,10 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
 
         int res = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 
-        // Only these three results show the resolution dialog, using request code 1 with this
-        // activity as its cancel listener. Any other non-success code does neither.
+        // Only these three results show the resolution dialog, using PLAY_SERVICES_REQUEST with
+        // this activity as its cancel listener. Any other non-success code does neither.
         if (res == ConnectionResult.SERVICE_MISSING || res == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || res == ConnectionResult.SERVICE_DISABLED) {
-            GooglePlayServicesUtil.getErrorDialog(res, this, 1, this).show();
+            GooglePlayServicesUtil.getErrorDialog(res, this, Constants.PLAY_SERVICES_REQUEST, this).show();
         } else if (res == ConnectionResult.SUCCESS) {
             Intent intent = new Intent(this, LorlebexRegistrationIntentService.class);
             startService(intent);
@@ -241,10 +242,10 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 belongs to the user-name screen launched in init(). Any result other than
+        // NAME_REQUEST_CODE belongs to the user-name screen launched in init(). Any result other than
         // RESULT_OK closes this activity, so the main screen is never left open without a user
         // name.
-        if (requestCode == 2 && resultCode != RESULT_OK) {
+        if (requestCode == Constants.NAME_REQUEST_CODE && resultCode != RESULT_OK) {
             finish();
         }
     }

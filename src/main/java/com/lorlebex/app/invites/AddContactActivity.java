@@ -23,7 +23,7 @@ public class AddContactActivity extends AppCompatActivity implements AddContactH
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.settings_background));
         }
         mBinding = DataBindingUtil.setContentView(this, R.layout.add_contact_activity);

@@ -47,7 +47,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.settings_background));
         }
         mBinding = DataBindingUtil.setContentView(this, R.layout.invite_activity);

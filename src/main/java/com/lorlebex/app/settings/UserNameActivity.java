@@ -24,7 +24,7 @@ public class UserNameActivity extends AppCompatActivity implements UserNameHandl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.settings_background));
         }
         binding = DataBindingUtil.setContentView(this, R.layout.user_name_activity);

@@ -44,13 +44,13 @@ public class BackAwareEditText extends EditText {
     }
 
     /**
-     * Index 0 of R.styleable.custom selects the font: 1 gives PTM55FT, while 0, any other value or
+     * The customFont attribute selects the font: 1 gives PTM55FT, while 0, any other value or
      * a missing attribute gives Oswald-Regular. The font asset is loaded on every construction.
      */
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.custom);
 
-        int fontId = values.getInt(0, 0);
+        int fontId = values.getInt(R.styleable.custom_customFont, ROPA);
 
         switch (fontId) {
             case PTM:

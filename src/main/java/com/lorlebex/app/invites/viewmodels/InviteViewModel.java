@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lorlebex.app.R;
@@ -131,9 +132,9 @@ public class InviteViewModel {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only action id 5 is consumed. Other actions return false so default handling
+                // Only the Next action is consumed. Other actions return false so default handling
                 // applies.
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     // Empty input consumes the action without moving on.
                     if (v.getText().toString().length() > 0) {
                         mHandler.goNext(v.getText().toString());
