@@ -11,6 +11,7 @@ import com.lorlebex.app.invites.AddContactActivity;
 import com.lorlebex.app.model.LorlebexContactModel;
 import com.lorlebex.app.model.MessageModel;
 import com.lorlebex.app.persistance.LorlebexContactDAO;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.google.gson.Gson;
 import com.brivero.lorlebex.core.CoreInterface;
@@ -32,8 +33,8 @@ public class LorlebexDrawingActivity extends DrawingActivity implements DrawingH
 
         // Recipient ids and unread messages come from the launching intent and may be null; the
         // view model checks both for null before using them.
-        ArrayList<String> toLorlebexIds = getIntent().getStringArrayListExtra("lorlebex_id");
-        List<MessageModel> messages = (List<MessageModel>) getIntent().getSerializableExtra("messages");
+        ArrayList<String> toLorlebexIds = getIntent().getStringArrayListExtra(Constants.EXTRA_LORLEBEX_ID);
+        List<MessageModel> messages = (List<MessageModel>) getIntent().getSerializableExtra(Constants.EXTRA_MESSAGES);
 
         mViewModel = new DrawingViewModel(
                 this,
@@ -113,10 +114,10 @@ public class LorlebexDrawingActivity extends DrawingActivity implements DrawingH
         boolean shouldOffer = true;
         switch (theme) {
             case FIRE:
-                shouldOffer = PreferencesUtils.hasTheme(this, "fire_theme");
+                shouldOffer = PreferencesUtils.hasTheme(this, PreferencesUtils.FIRE_THEME);
                 break;
             case ZEN:
-                shouldOffer = PreferencesUtils.hasTheme(this, "zen_theme");
+                shouldOffer = PreferencesUtils.hasTheme(this, PreferencesUtils.ZEN_THEME);
                 break;
         }
         return shouldOffer;
@@ -160,9 +161,9 @@ public class LorlebexDrawingActivity extends DrawingActivity implements DrawingH
     @Override
     public void addToContact(LorlebexContactModel fromUser) {
         Intent intent = new Intent(this, AddContactActivity.class);
-        intent.putExtra("lorlebex_id", fromUser.getLorlebexId());
-        intent.putExtra("user_name", fromUser.getName());
-        intent.putExtra("is_drawing", true);
+        intent.putExtra(Constants.EXTRA_LORLEBEX_ID, fromUser.getLorlebexId());
+        intent.putExtra(Constants.EXTRA_USER_NAME, fromUser.getName());
+        intent.putExtra(Constants.EXTRA_IS_DRAWING, true);
         startActivityForResult(intent, 0);
     }
 

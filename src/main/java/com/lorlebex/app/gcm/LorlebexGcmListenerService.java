@@ -36,7 +36,7 @@ public class LorlebexGcmListenerService extends GcmListenerService {
 
         // Sent for every push, drawing or invite, before the notification is built. A local
         // broadcast stays inside this app's process.
-        Intent intent = new Intent("com.lorlebex.app.MESSAGE_RECEIVED");
+        Intent intent = new Intent(Constants.MESSAGE_RECEIVED);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         sendNotification(bundle);
@@ -50,7 +50,7 @@ public class LorlebexGcmListenerService extends GcmListenerService {
     private void sendNotification(Bundle bundle) {
         // A "lorlebex-drawing" key marks a new drawing. Any other push is treated as a contact
         // invite.
-        if (bundle.containsKey("lorlebex-drawing")) {
+        if (bundle.containsKey(Constants.NOTIFICATION_DRAWING)) {
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
             mBuilder.setSmallIcon(getNotificationIcon());
 
@@ -59,7 +59,7 @@ public class LorlebexGcmListenerService extends GcmListenerService {
             mBuilder.setContentIntent(contentIntent);
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
             mBuilder.setContentTitle(getString(R.string.notification_title));
-            mBuilder.setContentText(getString(R.string.notification_message, bundle.getString("lorlebex-from_user_name", "unknown")));
+            mBuilder.setContentText(getString(R.string.notification_message, bundle.getString(Constants.NOTIFICATION_FROM, "unknown")));
             mBuilder.setAutoCancel(true);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -73,15 +73,15 @@ public class LorlebexGcmListenerService extends GcmListenerService {
 
             Intent targetIntent = new Intent(this, MainActivity.class);
             // Missing values fall back to "unknown" for the name and an empty string for the id.
-            targetIntent.putExtra("user_name", bundle.getString("lorlebex-contact_user_name", "unknown"));
-            targetIntent.putExtra("lorlebex_id", bundle.getString("lorlebex-contact_user_id", ""));
+            targetIntent.putExtra(Constants.EXTRA_USER_NAME, bundle.getString(Constants.NOTIFICATION_CONTACT_FROM, "unknown"));
+            targetIntent.putExtra(Constants.EXTRA_LORLEBEX_ID, bundle.getString(Constants.NOTIFICATION_CONTACT_FROM_ID, ""));
             // The request code and target match the drawing branch, so FLAG_UPDATE_CURRENT
             // overwrites the extras of any pending intent already issued.
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(contentIntent);
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
             mBuilder.setContentTitle(getString(R.string.notification_invite_title));
-            mBuilder.setContentText(getString(R.string.notification_invite_message, bundle.getString("lorlebex-contact_user_name", "unknown")));
+            mBuilder.setContentText(getString(R.string.notification_invite_message, bundle.getString(Constants.NOTIFICATION_CONTACT_FROM, "unknown")));
             mBuilder.setAutoCancel(true);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.iid.InstanceIDListenerService;
+import com.lorlebex.app.utils.Constants;
 
 /**
  * On token refresh, "token_sent" is cleared first so the registration service sends the new token
@@ -21,7 +22,7 @@ public class LorlebexInstanceIDListenerService extends InstanceIDListenerService
     @Override
     public void onTokenRefresh() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        sharedPreferences.edit().putBoolean("token_sent", false).apply();
+        sharedPreferences.edit().putBoolean(Constants.SENT_TOKEN_TO_SERVER, false).apply();
         Intent intent = new Intent(this, LorlebexRegistrationIntentService.class);
         startService(intent);
     }

@@ -11,6 +11,7 @@ import com.lorlebex.app.LorlebexApplication;
 import com.lorlebex.app.R;
 import com.lorlebex.app.model.RegisterModel;
 import com.lorlebex.app.network.LorlebexService;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
@@ -56,7 +57,7 @@ public class LorlebexRegistrationIntentService extends IntentService {
 
                 // Skips the server call once a token was accepted. The flag is reset on refresh
                 // and on any failure.
-                if (!sharedPreferences.getBoolean("token_sent", false)) {
+                if (!sharedPreferences.getBoolean(Constants.SENT_TOKEN_TO_SERVER, false)) {
                     sendRegistrationToServer(token);
                 }
 
@@ -66,7 +67,7 @@ public class LorlebexRegistrationIntentService extends IntentService {
         } catch (Exception e) {
             Log.d(TAG, "Failed to complete token refresh", e);
             // Clearing the flag makes the next run resend the token.
-            sharedPreferences.edit().putBoolean("token_sent", false).apply();
+            sharedPreferences.edit().putBoolean(Constants.SENT_TOKEN_TO_SERVER, false).apply();
         }
     }
 
@@ -103,7 +104,7 @@ public class LorlebexRegistrationIntentService extends IntentService {
             @Override
             public void onError(Throwable e) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                sharedPreferences.edit().putBoolean("token_sent", false).apply();
+                sharedPreferences.edit().putBoolean(Constants.SENT_TOKEN_TO_SERVER, false).apply();
             }
 
             @Override
@@ -111,7 +112,7 @@ public class LorlebexRegistrationIntentService extends IntentService {
                 // The flag is set only when the server replies, which may happen after
                 // onHandleIntent has returned.
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                sharedPreferences.edit().putBoolean("token_sent", true).apply();
+                sharedPreferences.edit().putBoolean(Constants.SENT_TOKEN_TO_SERVER, true).apply();
                 PreferencesUtils.setLorlebexID(getApplicationContext(), registerModel.getId());
             }
         };

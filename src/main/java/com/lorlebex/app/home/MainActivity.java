@@ -88,15 +88,15 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         // add-contact screen with the same keys.
         if (intent.getData() != null && "add-user".equalsIgnoreCase(intent.getData().getHost())) {
             Intent adduserIntent = new Intent(this, AddContactActivity.class);
-            adduserIntent.putExtra("lorlebex_id", intent.getData().getQueryParameter("sender_id"));
-            adduserIntent.putExtra("user_name", intent.getData().getQueryParameter("sender_name"));
-            adduserIntent.putExtra("is_drawing", false);
+            adduserIntent.putExtra(Constants.EXTRA_LORLEBEX_ID, intent.getData().getQueryParameter("sender_id"));
+            adduserIntent.putExtra(Constants.EXTRA_USER_NAME, intent.getData().getQueryParameter("sender_name"));
+            adduserIntent.putExtra(Constants.EXTRA_IS_DRAWING, false);
             startActivity(adduserIntent);
-        } else if (!TextUtils.isEmpty(intent.getStringExtra("lorlebex_id"))) {
+        } else if (!TextUtils.isEmpty(intent.getStringExtra(Constants.EXTRA_LORLEBEX_ID))) {
             Intent adduserIntent = new Intent(this, AddContactActivity.class);
-            adduserIntent.putExtra("lorlebex_id", intent.getStringExtra("lorlebex_id"));
-            adduserIntent.putExtra("user_name", intent.getStringExtra("user_name"));
-            adduserIntent.putExtra("is_drawing", false);
+            adduserIntent.putExtra(Constants.EXTRA_LORLEBEX_ID, intent.getStringExtra(Constants.EXTRA_LORLEBEX_ID));
+            adduserIntent.putExtra(Constants.EXTRA_USER_NAME, intent.getStringExtra(Constants.EXTRA_USER_NAME));
+            adduserIntent.putExtra(Constants.EXTRA_IS_DRAWING, false);
             startActivity(adduserIntent);
         }
     }
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         // Registered in onResume and unregistered in onPause, so incoming-message broadcasts only
         // refresh data while this screen is in the foreground. The action string must match the
         // one used by the broadcast sender.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("com.lorlebex.app.MESSAGE_RECEIVED"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(Constants.MESSAGE_RECEIVED));
 
         // Every resume restores the normal buttons and takes the adapter out of multi-select mode,
         // including on return from the drawing screen after a multi-send.
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         Intent intent = new Intent(MainActivity.this, LorlebexDrawingActivity.class);
         // The message list is cast to Serializable for the extra, so its runtime type must be
         // serializable or the cast throws.
-        intent.putExtra("messages", (Serializable) mViewModel.getUnreadMessages().getMessages());
+        intent.putExtra(Constants.EXTRA_MESSAGES, (Serializable) mViewModel.getUnreadMessages().getMessages());
         startActivity(intent);
     }
 
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         // putStringArrayListExtra only accepts an ArrayList.
         if (mViewModel.getSelected().size() > 0) {
             Intent intent = new Intent(MainActivity.this, LorlebexDrawingActivity.class);
-            intent.putStringArrayListExtra("lorlebex_id", new ArrayList<>(mViewModel.getSelected()));
+            intent.putStringArrayListExtra(Constants.EXTRA_LORLEBEX_ID, new ArrayList<>(mViewModel.getSelected()));
             startActivity(intent);
         }
     }
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         ArrayList<String> devices = new ArrayList<>();
         devices.add(lorlebexContactModel.getLorlebexId());
 
-        intent.putStringArrayListExtra("lorlebex_id", devices);
-        intent.putExtra("messages", (Serializable) lorlebexContactModel.getMessages());
+        intent.putStringArrayListExtra(Constants.EXTRA_LORLEBEX_ID, devices);
+        intent.putExtra(Constants.EXTRA_MESSAGES, (Serializable) lorlebexContactModel.getMessages());
 
         startActivity(intent);
     }
@@ -266,9 +266,9 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
     @Override
     public void onContactRename(LorlebexContactModel lorlebexContactModel) {
         Intent intent = new Intent(MainActivity.this, AddContactActivity.class);
-        intent.putExtra("lorlebex_id", lorlebexContactModel.getLorlebexId());
-        intent.putExtra("user_name", lorlebexContactModel.getName());
-        intent.putExtra("is_update", true);
+        intent.putExtra(Constants.EXTRA_LORLEBEX_ID, lorlebexContactModel.getLorlebexId());
+        intent.putExtra(Constants.EXTRA_USER_NAME, lorlebexContactModel.getName());
+        intent.putExtra(Constants.EXTRA_IS_UPDATE, true);
         startActivity(intent);
     }
 
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
     public void onContactLongClick(LorlebexContactModel lorlebexContactModel) {
         // Multi-send is offered only when the zen or fire theme is owned. Otherwise a dialog is
         // shown, and dismissing it calls cancelMulti() so the adapter leaves multi-select mode.
-        if (PreferencesUtils.hasTheme(this, "zen_theme") || PreferencesUtils.hasTheme(this, "fire_theme")) {
+        if (PreferencesUtils.hasTheme(this, PreferencesUtils.ZEN_THEME) || PreferencesUtils.hasTheme(this, PreferencesUtils.FIRE_THEME)) {
             // Skips the transition when the multi buttons are already showing, so repeated
             // long-clicks do not restart it.
             if (binding.buttonSendMulti.getVisibility() != View.VISIBLE) {

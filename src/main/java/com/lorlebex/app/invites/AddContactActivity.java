@@ -11,6 +11,7 @@ import com.lorlebex.app.databinding.AddContactActivityBinding;
 import com.lorlebex.app.invites.handlers.AddContactHandler;
 import com.lorlebex.app.invites.viewmodels.AddContactViewModel;
 import com.lorlebex.app.persistance.LorlebexContactDAO;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.PreferencesUtils;
 
 /**
@@ -28,14 +29,14 @@ public class AddContactActivity extends AppCompatActivity implements AddContactH
         }
         mBinding = DataBindingUtil.setContentView(this, R.layout.add_contact_activity);
 
-        String lorlebexId = getIntent().getStringExtra("lorlebex_id");
+        String lorlebexId = getIntent().getStringExtra(Constants.EXTRA_LORLEBEX_ID);
         mBinding.lorlebexId.setText(lorlebexId);
         mBinding.setViewModel(new AddContactViewModel(
                 new LorlebexContactDAO(this),
                 PreferencesUtils.getLorlebexID(this),
                 lorlebexId,
-                getIntent().getStringExtra("user_name"),
-                getIntent().getBooleanExtra("is_update", false),
+                getIntent().getStringExtra(Constants.EXTRA_USER_NAME),
+                getIntent().getBooleanExtra(Constants.EXTRA_IS_UPDATE, false),
                 this,
                 PreferencesUtils.getUserName(this)));
     }

@@ -21,6 +21,7 @@ import com.lorlebex.app.invites.handlers.InviteHandler;
 import com.lorlebex.app.invites.viewmodels.InviteViewModel;
 import com.lorlebex.app.model.DeviceContactModel;
 import com.lorlebex.app.utils.AnimationUtils;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.ContactsUtils;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.lorlebex.app.views.DividerItemDecoration;
@@ -39,7 +40,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
 
     public static void startInviteActivityFromLocation(int[] startingLocation, Activity startingActivity) {
         Intent intent = new Intent(startingActivity, InviteActivity.class);
-        intent.putExtra("reveal_start_location", startingLocation);
+        intent.putExtra(Constants.ARG_REVEAL_START_LOCATION, startingLocation);
         startingActivity.startActivity(intent);
         startingActivity.overridePendingTransition(0, 0);
     }
@@ -66,7 +67,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
         }
 
-        final int[] startingLocation = getIntent().getIntArrayExtra("reveal_start_location");
+        final int[] startingLocation = getIntent().getIntArrayExtra(Constants.ARG_REVEAL_START_LOCATION);
         mBinding.main.post(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +87,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
     @Override
     public void goNext(String id) {
         Intent intent = new Intent(this, AddContactActivity.class);
-        intent.putExtra("lorlebex_id", id);
+        intent.putExtra(Constants.EXTRA_LORLEBEX_ID, id);
         startActivity(intent);
         mViewModel.setEnterId("");
     }
@@ -115,7 +116,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
     @Override
     public void goBack(View view) {
         AnimationUtils.exitReveal(mBinding.main,
-            getIntent().getIntArrayExtra("reveal_start_location"),
+            getIntent().getIntArrayExtra(Constants.ARG_REVEAL_START_LOCATION),
             new Runnable() {
                 @Override
                 public void run() {
@@ -148,7 +149,7 @@ public class InviteActivity extends AppCompatActivity implements InviteHandler, 
     @Override
     public void onContactClick(DeviceContactModel contact) {
         Bundle arguments = new Bundle();
-        arguments.putStringArrayList("contacts", ContactsUtils.getContactDetails(getContentResolver(), contact.getLookUpId()));
+        arguments.putStringArrayList(Constants.CONTACTS, ContactsUtils.getContactDetails(getContentResolver(), contact.getLookUpId()));
         SendInvitationFragment fragment = new SendInvitationFragment();
         fragment.setArguments(arguments);
         fragment.show(getSupportFragmentManager(), "send_invitation");

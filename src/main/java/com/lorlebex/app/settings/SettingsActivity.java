@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.lorlebex.app.R;
 import com.lorlebex.app.utils.AnimationUtils;
+import com.lorlebex.app.utils.Constants;
 
 /**
  * Settings screen, revealed from the button that opened it: change the user name, or close.
@@ -19,7 +20,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     public static void startSettingsActivityFromLocation(int[] startingLocation, Activity startingActivity) {
         Intent intent = new Intent(startingActivity, SettingsActivity.class);
-        intent.putExtra("reveal_start_location", startingLocation);
+        intent.putExtra(Constants.ARG_REVEAL_START_LOCATION, startingLocation);
         startingActivity.startActivity(intent);
         startingActivity.overridePendingTransition(0, 0);
     }
@@ -46,7 +47,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        final int[] startingLocation = getIntent().getIntArrayExtra("reveal_start_location");
+        final int[] startingLocation = getIntent().getIntArrayExtra(Constants.ARG_REVEAL_START_LOCATION);
         mMain.post(new Runnable() {
             @Override
             public void run() {
@@ -57,7 +58,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void goBack() {
         AnimationUtils.exitReveal(mMain,
-            getIntent().getIntArrayExtra("reveal_start_location"),
+            getIntent().getIntArrayExtra(Constants.ARG_REVEAL_START_LOCATION),
             new Runnable() {
                 @Override
                 public void run() {

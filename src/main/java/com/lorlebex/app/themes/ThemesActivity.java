@@ -16,6 +16,7 @@ import com.lorlebex.app.databinding.ThemesActivityBinding;
 import com.lorlebex.app.themes.handlers.ThemesHandler;
 import com.lorlebex.app.themes.viewmodels.ThemesViewModel;
 import com.lorlebex.app.utils.AnimationUtils;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.brivero.lorlebex.core.CoreInterface;
 
@@ -31,7 +32,7 @@ public class ThemesActivity extends AppCompatActivity implements ThemesHandler, 
      */
     public static void startThemesActivityFromLocation(int[] startingLocation, Activity startingActivity) {
         Intent intent = new Intent(startingActivity, ThemesActivity.class);
-        intent.putExtra("reveal_start_location", startingLocation);
+        intent.putExtra(Constants.ARG_REVEAL_START_LOCATION, startingLocation);
         startingActivity.startActivity(intent);
         // Zero resources turn off the system transition, so only the reveal plays.
         startingActivity.overridePendingTransition(0, 0);
@@ -71,7 +72,7 @@ public class ThemesActivity extends AppCompatActivity implements ThemesHandler, 
     private void goBack() {
         // The activity finishes only when the exit reveal ends, again without a system transition.
         AnimationUtils.exitReveal(mBinding.main,
-            getIntent().getIntArrayExtra("reveal_start_location"),
+            getIntent().getIntArrayExtra(Constants.ARG_REVEAL_START_LOCATION),
             new Runnable() {
                 @Override
                 public void run() {
@@ -95,7 +96,7 @@ public class ThemesActivity extends AppCompatActivity implements ThemesHandler, 
     public void inAppBillingSettingSuccess() {
         //open animation
 
-        final int[] startingLocation = getIntent().getIntArrayExtra("reveal_start_location");
+        final int[] startingLocation = getIntent().getIntArrayExtra(Constants.ARG_REVEAL_START_LOCATION);
         // Posted so the reveal runs after the layout has been measured.
         mBinding.main.post(new Runnable() {
             @Override
@@ -131,14 +132,14 @@ public class ThemesActivity extends AppCompatActivity implements ThemesHandler, 
         Intent intent = new Intent(this, ThemesDrawingActivity.class);
         // The theme is passed by its enum name, which ThemesDrawingActivity turns back into the
         // enum with valueOf.
-        intent.putExtra("theme", CoreInterface.Theme.FIRE.name());
+        intent.putExtra(Constants.EXTRA_THEME, CoreInterface.Theme.FIRE.name());
         startActivity(intent);
     }
 
     @Override
     public void tryZen(View view) {
         Intent intent = new Intent(this, ThemesDrawingActivity.class);
-        intent.putExtra("theme", CoreInterface.Theme.ZEN.name());
+        intent.putExtra(Constants.EXTRA_THEME, CoreInterface.Theme.ZEN.name());
         startActivity(intent);
     }
 

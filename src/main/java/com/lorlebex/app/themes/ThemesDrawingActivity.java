@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.brivero.lorlebex.core.CoreInterface;
 import com.brivero.lorlebex.core.DrawingActivity;
+import com.lorlebex.app.utils.Constants;
 
 /**
  * Lets the user try one theme before buying it. The activity closes when the drawing ends or is
@@ -18,7 +19,7 @@ public class ThemesDrawingActivity extends DrawingActivity {
         super.onCreate(savedInstanceState);
         // Read here and parsed in onCoreReady with valueOf, so a missing or unknown name throws
         // there.
-        mTheme = getIntent().getStringExtra("theme");
+        mTheme = getIntent().getStringExtra(Constants.EXTRA_THEME);
         coreReset();
     }
 

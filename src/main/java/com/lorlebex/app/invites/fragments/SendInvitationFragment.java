@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.lorlebex.app.R;
 import com.lorlebex.app.invites.adapter.AddressPhoneAdapter;
+import com.lorlebex.app.utils.Constants;
 import com.lorlebex.app.utils.PreferencesUtils;
 import com.lorlebex.app.views.DividerItemDecoration;
 
@@ -39,7 +40,7 @@ public class SendInvitationFragment extends DialogFragment implements AddressPho
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Requires arguments holding a string list under "contacts".
-        mContacts = getArguments().getStringArrayList("contacts");
+        mContacts = getArguments().getStringArrayList(Constants.CONTACTS);
     }
 
     @Nullable

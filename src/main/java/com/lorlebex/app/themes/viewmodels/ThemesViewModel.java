@@ -12,6 +12,7 @@ import com.lorlebex.app.billing_utils.IabResult;
 import com.lorlebex.app.billing_utils.Inventory;
 import com.lorlebex.app.billing_utils.Purchase;
 import com.lorlebex.app.themes.handlers.ThemesHandler;
+import com.lorlebex.app.utils.PreferencesUtils;
 import com.brivero.lorlebex.core.CoreInterface;
 
 import java.util.ArrayList;
@@ -99,20 +100,20 @@ public class ThemesViewModel implements IabHelper.QueryInventoryFinishedListener
             if (inventory.hasPurchase(SKU_FIRE)) {
                 mFireOwned.set(true);
                 // The handler key is "fire_theme", not the SKU string and not the enum name.
-                mHandler.themeBought("fire_theme", true);
+                mHandler.themeBought(PreferencesUtils.FIRE_THEME, true);
             }
             else {
                 mFireOwned.set(false);
-                mHandler.themeBought("fire_theme", false);
+                mHandler.themeBought(PreferencesUtils.FIRE_THEME, false);
             }
 
             if (inventory.hasPurchase(SKU_ZEN)) {
                 mZenOwned .set(true);
-                mHandler.themeBought("zen_theme", true);
+                mHandler.themeBought(PreferencesUtils.ZEN_THEME, true);
             }
             else {
                 mZenOwned.set(false);
-                mHandler.themeBought("zen_theme", false);
+                mHandler.themeBought(PreferencesUtils.ZEN_THEME, false);
             }
         }
     }
@@ -150,13 +151,13 @@ public class ThemesViewModel implements IabHelper.QueryInventoryFinishedListener
             // event.
             if (info.getSku().equalsIgnoreCase(SKU_FIRE)) {
                 mFireOwned.set(true);
-                mHandler.themeBought("fire_theme", true);
+                mHandler.themeBought(PreferencesUtils.FIRE_THEME, true);
 
                 Answers.getInstance().logCustom(new CustomEvent("Theme Purchased").putCustomAttribute("theme", CoreInterface.Theme.FIRE.name()));
             }
             else if (info.getSku().equalsIgnoreCase(SKU_ZEN)) {
                 mZenOwned.set(true);
-                mHandler.themeBought("zen_theme", true);
+                mHandler.themeBought(PreferencesUtils.ZEN_THEME, true);
 
                 Answers.getInstance().logCustom(new CustomEvent("Theme Purchased").putCustomAttribute("theme", CoreInterface.Theme.ZEN.name()));
             }
