@@ -51,25 +51,25 @@ public class LorlebexGcmListenerService extends GcmListenerService {
         // A "lorlebex-drawing" key marks a new drawing. Any other push is treated as a contact
         // invite.
         if (bundle.containsKey(Constants.NOTIFICATION_DRAWING)) {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-            mBuilder.setSmallIcon(getNotificationIcon());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setSmallIcon(getNotificationIcon());
 
             Intent targetIntent = new Intent(this, MainActivity.class);
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.setContentIntent(contentIntent);
-            mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-            mBuilder.setContentTitle(getString(R.string.notification_title));
-            mBuilder.setContentText(getString(R.string.notification_message, bundle.getString(Constants.NOTIFICATION_FROM, "unknown")));
-            mBuilder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            builder.setContentTitle(getString(R.string.notification_title));
+            builder.setContentText(getString(R.string.notification_message, bundle.getString(Constants.NOTIFICATION_FROM, "unknown")));
+            builder.setAutoCancel(true);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Both branches use this fixed id, so each new notification replaces the previous one
             // instead of stacking.
-            notificationManager.notify(Constants.NOTIFICATION_ID, mBuilder.build());
+            notificationManager.notify(Constants.NOTIFICATION_ID, builder.build());
         } else {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
-            mBuilder.setSmallIcon(getNotificationIcon());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setSmallIcon(getNotificationIcon());
 
             Intent targetIntent = new Intent(this, MainActivity.class);
             // Missing values fall back to "unknown" for the name and an empty string for the id.
@@ -78,15 +78,15 @@ public class LorlebexGcmListenerService extends GcmListenerService {
             // The request code and target match the drawing branch, so FLAG_UPDATE_CURRENT
             // overwrites the extras of any pending intent already issued.
             PendingIntent contentIntent = PendingIntent.getActivity(this, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.setContentIntent(contentIntent);
-            mBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
-            mBuilder.setContentTitle(getString(R.string.notification_invite_title));
-            mBuilder.setContentText(getString(R.string.notification_invite_message, bundle.getString(Constants.NOTIFICATION_CONTACT_FROM, "unknown")));
-            mBuilder.setAutoCancel(true);
+            builder.setContentIntent(contentIntent);
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
+            builder.setContentTitle(getString(R.string.notification_invite_title));
+            builder.setContentText(getString(R.string.notification_invite_message, bundle.getString(Constants.NOTIFICATION_CONTACT_FROM, "unknown")));
+            builder.setAutoCancel(true);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationManager.notify(Constants.NOTIFICATION_ID, mBuilder.build());
+            notificationManager.notify(Constants.NOTIFICATION_ID, builder.build());
         }
     }
 

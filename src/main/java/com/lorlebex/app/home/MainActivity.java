@@ -369,7 +369,6 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         // The x coordinate becomes the view's horizontal centre on screen, and y stays at its top
         // edge. For example, a view at x=100 that is 48 px wide gives 124.
         buttonLocation[0] += view.getWidth() / 2;
-        buttonLocation[1] = buttonLocation[1];
 
         InviteActivity.startInviteActivityFromLocation(buttonLocation, this);
     }
@@ -380,7 +379,6 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         view.getLocationOnScreen(buttonLocation);
 
         buttonLocation[0] += view.getWidth() / 2;
-        buttonLocation[1] = buttonLocation[1];
 
         SettingsActivity.startSettingsActivityFromLocation(buttonLocation, this);
     }
@@ -391,7 +389,6 @@ public class MainActivity extends AppCompatActivity implements DialogInterface.O
         view.getLocationOnScreen(buttonLocation);
 
         buttonLocation[0] += view.getWidth() / 2;
-        buttonLocation[1] = buttonLocation[1];
 
         ThemesActivity.startThemesActivityFromLocation(buttonLocation, this);
     }

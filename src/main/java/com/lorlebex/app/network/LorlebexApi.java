@@ -60,8 +60,8 @@ public class LorlebexApi {
         if (messagesToRemove.size() > 0) {
             String body = "user_id=" + myUserId + "&ids=";
             StringBuilder sb = new StringBuilder(body);
-            for (String mId : messagesToRemove) {
-                sb.append(mId).append(",");
+            for (String id : messagesToRemove) {
+                sb.append(id).append(",");
             }
 
             body = sb.substring(0, sb.length() - 1);
@@ -75,8 +75,8 @@ public class LorlebexApi {
         if (selectedContactsIds.size() > 0) {
             String body = "from_user_id=" + userId + "&drawing=" + Uri.encode(newDrawing) + "&app_version=" + appVersion + "&from_user_name=" + Uri.encode(userName) + "&to_user_ids=";
             StringBuilder sb = new StringBuilder(body);
-            for (String mId : selectedContactsIds) {
-                sb.append(mId).append(",");
+            for (String id : selectedContactsIds) {
+                sb.append(id).append(",");
             }
 
             body = sb.substring(0, sb.length() - 1);

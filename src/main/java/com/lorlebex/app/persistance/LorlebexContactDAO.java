@@ -96,8 +96,8 @@ public class LorlebexContactDAO {
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            LorlebexContactModel comment = cursorToContact(cursor);
-            contacts.add(comment);
+            LorlebexContactModel contact = cursorToContact(cursor);
+            contacts.add(contact);
             cursor.moveToNext();
         }
 

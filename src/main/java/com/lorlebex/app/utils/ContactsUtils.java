@@ -57,7 +57,7 @@ public class ContactsUtils {
                         new String[]{"%" + query + "%"},
                         SORT_ORDER);
 
-                int idIndex = searchCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY);
+                int lookUpKeyIndex = searchCursor.getColumnIndex(ContactsContract.Contacts.LOOKUP_KEY);
                 int nameIndex = searchCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
                 // Keyed by display name, so each name keeps only its last row. The phone and email
                 // rows of one contact become one entry, and two contacts with the same name merge
@@ -65,7 +65,7 @@ public class ContactsUtils {
                 HashMap<String, DeviceContactModel> set = new HashMap<>();
                 if (searchCursor.moveToFirst()) {
                     while (!searchCursor.isAfterLast()) {
-                        String lookUpKey = searchCursor.getString(idIndex);
+                        String lookUpKey = searchCursor.getString(lookUpKeyIndex);
                         String name = searchCursor.getString(nameIndex);
                         DeviceContactModel deviceContactModel = new DeviceContactModel();
                         deviceContactModel.setName(name);
@@ -109,12 +109,12 @@ public class ContactsUtils {
                 );
         // Phone.NUMBER and Email.ADDRESS are the same data column, so email rows yield their
         // address here.
-        int idIndex = pickCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+        int numberIndex = pickCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
         ArrayList<String> contacts = new ArrayList<>();
 
         if (pickCursor.moveToFirst()) {
             while (!pickCursor.isAfterLast()) {
-                String information = pickCursor.getString(idIndex);
+                String information = pickCursor.getString(numberIndex);
                 contacts.add(information);
                 pickCursor.moveToNext();
             }

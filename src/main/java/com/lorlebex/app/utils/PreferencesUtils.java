@@ -58,22 +58,22 @@ public class PreferencesUtils {
     }
 
     public static String getUserName(Context context) {
-        String id = null;
+        String userName = null;
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         if (settings != null) {
-            id = settings.getString(USER_NAME, null);
+            userName = settings.getString(USER_NAME, null);
         }
-        return id;
+        return userName;
     }
 
-    public static boolean setUserName(Context context, String id) {
+    public static boolean setUserName(Context context, String userName) {
         boolean result = false;
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 
-        if (settings != null && !TextUtils.isEmpty(id)) {
+        if (settings != null && !TextUtils.isEmpty(userName)) {
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString(USER_NAME, id);
+            editor.putString(USER_NAME, userName);
             result = editor.commit();
         }
 

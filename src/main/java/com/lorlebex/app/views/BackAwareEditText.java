@@ -17,7 +17,7 @@ import com.lorlebex.app.R;
  * custom styleable.
  */
 public class BackAwareEditText extends EditText {
-    private static final int ROPA = 0;
+    private static final int OSWALD = 0;
     private static final int PTM = 1;
 
     private BackPressedListener mOnImeBack;
@@ -50,14 +50,14 @@ public class BackAwareEditText extends EditText {
     private void parseAttributes(Context context, AttributeSet attrs) {
         TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.custom);
 
-        int fontId = values.getInt(R.styleable.custom_customFont, ROPA);
+        int fontId = values.getInt(R.styleable.custom_customFont, OSWALD);
 
         switch (fontId) {
             case PTM:
                 Typeface bold = Typeface.createFromAsset(getContext().getAssets(), "fonts/PTM55FT.ttf");
                 setTypeface(bold);
                 break;
-            case ROPA:
+            case OSWALD:
             default:
                 Typeface light = Typeface.createFromAsset(getContext().getAssets(), "fonts/Oswald-Regular.ttf");
                 setTypeface(light);

@@ -43,14 +43,14 @@ public class CircularButton extends ImageView {
                 com.lorlebex.app.R.style.Widget_Design_FloatingActionButton);
         ColorStateList backgroundTint = a.getColorStateList(R.styleable.FloatingActionButton_backgroundTint);
 
-        int mRippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
+        int rippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
         a.recycle();
         // RippleDrawable exists only from Lollipop on. Older versions get a static overlay layer
         // that shows only in the states listed by createColorStateList.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setBackgroundDrawableLollipop(shapeDrawable, backgroundTint, mRippleColor);
+            setBackgroundDrawableLollipop(shapeDrawable, backgroundTint, rippleColor);
         } else {
-            setBackgroundDrawable(shapeDrawable, backgroundTint, mRippleColor);
+            setBackgroundDrawable(shapeDrawable, backgroundTint, rippleColor);
         }
         // CENTER draws the image at its own size without scaling.
         setScaleType(ImageView.ScaleType.CENTER);
@@ -65,10 +65,10 @@ public class CircularButton extends ImageView {
         DrawableCompat.setTintList(rippleContent, backgroundTint);
 
         // With no mask, the ripple is clipped to the content, so it stays inside the oval.
-        RippleDrawable mRippleDrawable = new RippleDrawable(ColorStateList.valueOf(rippleColor),
+        RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(rippleColor),
                 rippleContent, null);
 
-        setBackgroundDrawable(mRippleDrawable);
+        setBackgroundDrawable(rippleDrawable);
     }
 
     void setBackgroundDrawable(Drawable originalBackground, ColorStateList backgroundTint,
@@ -85,8 +85,8 @@ public class CircularButton extends ImageView {
         DrawableCompat.setTintMode(rippleContent, PorterDuff.Mode.MULTIPLY);
         // The tinted oval is at the bottom and the feedback overlay on top.
         Drawable[] layers = {drawable, rippleContent};
-        LayerDrawable frud = new LayerDrawable(layers);
-        setBackground(frud);
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        setBackground(layerDrawable);
 
     }
 

@@ -52,12 +52,12 @@ public class CircularTextProgress extends AutoResizeTextView {
                 com.lorlebex.app.R.style.Widget_Design_FloatingActionButton);
         ColorStateList backgroundTint = a.getColorStateList(R.styleable.FloatingActionButton_backgroundTint);
 
-        int mRippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
+        int rippleColor = a.getColor(R.styleable.FloatingActionButton_rippleColor, 0);
         a.recycle();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setBackgroundDrawableLollipop(shapeDrawable, backgroundTint, mRippleColor);
+            setBackgroundDrawableLollipop(shapeDrawable, backgroundTint, rippleColor);
         } else {
-            setBackgroundDrawable(shapeDrawable, backgroundTint, mRippleColor);
+            setBackgroundDrawable(shapeDrawable, backgroundTint, rippleColor);
         }
         // Read before initPaint(), which sets it as the stroke width of both paints.
         mStrokeWidth = getResources().getDimensionPixelSize(com.lorlebex.app.R.dimen.stroke_width);
@@ -80,11 +80,11 @@ public class CircularTextProgress extends AutoResizeTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // mSize becomes the smaller inner side after padding. onSizeChanged later overwrites it
         // with the smaller raw side.
-        int padding = getPaddingLeft() + getPaddingRight();
-        int padding2 = getPaddingTop() + getPaddingBottom();
-        int minDimension = (getMeasuredWidth() - padding);
-        int minDimension2 = getMeasuredHeight() - padding2;
-        mSize = minDimension >= minDimension2 ? minDimension2 : minDimension;
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
+        int innerWidth = getMeasuredWidth() - horizontalPadding;
+        int innerHeight = getMeasuredHeight() - verticalPadding;
+        mSize = innerWidth >= innerHeight ? innerHeight : innerWidth;
     }
 
     @Override
@@ -148,10 +148,10 @@ public class CircularTextProgress extends AutoResizeTextView {
         Drawable rippleContent = DrawableCompat.wrap(originalBackground);
         DrawableCompat.setTintList(rippleContent, backgroundTint);
 
-        RippleDrawable mRippleDrawable = new RippleDrawable(ColorStateList.valueOf(rippleColor),
+        RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(rippleColor),
                 rippleContent, null);
 
-        setBackgroundDrawable(mRippleDrawable);
+        setBackgroundDrawable(rippleDrawable);
     }
 
     void setBackgroundDrawable(Drawable originalBackground, ColorStateList backgroundTint,
@@ -167,8 +167,8 @@ public class CircularTextProgress extends AutoResizeTextView {
         DrawableCompat.setTintList(rippleContent, createColorStateList(rippleColor));
         DrawableCompat.setTintMode(rippleContent, PorterDuff.Mode.MULTIPLY);
         Drawable[] layers = {drawable, rippleContent};
-        LayerDrawable frud = new LayerDrawable(layers);
-        setBackground(frud);
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        setBackground(layerDrawable);
 
     }
 
@@ -176,8 +176,8 @@ public class CircularTextProgress extends AutoResizeTextView {
      * Neither setter invalidates. Direct callers must call invalidate(), as the binding adapters
      * do.
      */
-    public void setMaxProgress(int maxProges) {
-        mMaxProgress = maxProges;
+    public void setMaxProgress(int maxProgress) {
+        mMaxProgress = maxProgress;
     }
 
     public void setCurrentProgress(int currentProgress) {

@@ -75,8 +75,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ContactHolder>
 
         public ContactHolder(View itemView) {
             super(itemView);
-            mContactName = (AutoResizeTextView) itemView.findViewById(R.id.contact_name);
-            mMessageCount = (TextView) itemView.findViewById(R.id.message_count);
+            mContactName = itemView.findViewById(R.id.contact_name);
+            mMessageCount = itemView.findViewById(R.id.message_count);
         }
 
         public void bindContact(final LorlebexContactModel contact) {

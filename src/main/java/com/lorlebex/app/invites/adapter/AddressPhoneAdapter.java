@@ -54,7 +54,7 @@ public class AddressPhoneAdapter extends RecyclerView.Adapter<AddressPhoneAdapte
 
         public ContactHolder(View itemView) {
             super(itemView);
-            mContactName = (AutoResizeTextView) itemView.findViewById(R.id.contact_name);
+            mContactName = itemView.findViewById(R.id.contact_name);
             mMainView = itemView;
         }
 

@@ -65,7 +65,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactH
 
         public ContactHolder(View itemView) {
             super(itemView);
-            mContactName = (AutoResizeTextView) itemView.findViewById(R.id.contact_name);
+            mContactName = itemView.findViewById(R.id.contact_name);
             mMainView = itemView;
         }
 

@@ -47,7 +47,7 @@ public class SendInvitationFragment extends DialogFragment implements AddressPho
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_send_invitation, container);
-        mContactList = (RecyclerView) view.findViewById(R.id.phone_emails_list);
+        mContactList = view.findViewById(R.id.phone_emails_list);
         mContactList.setHasFixedSize(true);
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
         mContactList.addItemDecoration(itemDecoration);
