@@ -56,7 +56,7 @@ public class InviteActivityBinding extends ViewDataBinding {
     public final BackAwareEditText enterId;
     public final AutoResizeTextView inviteNotified;
     public final AutoResizeTextView invitePhoneContacts;
-    public final AutoResizeTextView inviteTile;
+    public final AutoResizeTextView inviteTitle;
     public final RelativeLayout main;
     private final RevealFrameLayout revealLayout;
     public final AutoResizeTextView myLorlebexId;
@@ -87,8 +87,8 @@ public class InviteActivityBinding extends ViewDataBinding {
         this.enterId.setTag(null);
         this.inviteNotified = (AutoResizeTextView) bindings[13];
         this.invitePhoneContacts = (AutoResizeTextView) bindings[12];
-        this.inviteTile = (AutoResizeTextView) bindings[2];
-        this.inviteTile.setTag(null);
+        this.inviteTitle = (AutoResizeTextView) bindings[2];
+        this.inviteTitle.setTag(null);
         this.main = (RelativeLayout) bindings[8];
         this.revealLayout = (RevealFrameLayout) bindings[0];
         this.revealLayout.setTag(null);
@@ -434,7 +434,7 @@ public class InviteActivityBinding extends ViewDataBinding {
         }
 
         if ((100L & dirtyFlags) != 0L) {
-            this.inviteTile.setVisibility(inviteTitleVisibilityValue);
+            this.inviteTitle.setVisibility(inviteTitleVisibilityValue);
         }
 
         if ((98L & dirtyFlags) != 0L) {
